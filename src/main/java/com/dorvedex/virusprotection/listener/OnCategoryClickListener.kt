@@ -1,0 +1,6 @@
+package com.dorvedex.virusprotection.listener
+
+interface OnCategoryClickListener {
+
+    fun onCategoryClick(position: Int, isChecked: Boolean)
+}

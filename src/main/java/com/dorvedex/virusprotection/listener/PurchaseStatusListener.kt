@@ -1,0 +1,6 @@
+package com.dorvedex.virusprotection.listener
+
+interface PurchaseStatusListener {
+
+    fun onResult(isPurchased: Boolean)
+}

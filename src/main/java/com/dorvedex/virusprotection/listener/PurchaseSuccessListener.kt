@@ -1,0 +1,6 @@
+package com.dorvedex.virusprotection.listener
+
+interface PurchaseSuccessListener {
+
+    fun onPurchaseSuccess(isSuccessful: Boolean)
+}
