@@ -39,7 +39,7 @@ class WebViewListener(
 
                 override fun onPurchaseSuccess(isSuccessful: Boolean) {
                     if (isSuccessful) {
-                        UserPrefsManager.setPremiumPurchased(isSuccessful)
+                        UserPrefsManager.isPremiumPurchased = isSuccessful
                         billingManager.trackPurchaseEvent()
                         RxEventBus.publish("isSuccessful")
                     }

@@ -93,12 +93,12 @@ class PremiumActivity : AppCompatActivity(), View.OnClickListener, PurchaseSucce
     }
 
     private fun setViews() {
-        binding.appName.text = String.format(stringFromResource(R.string.title_premium),
-                stringFromResource(R.string.app_name))
-        binding.yearlyProductType.text = stringFromResource(R.string.yearly)
+        binding.appName.text = String.format(R.string.title_premium.stringFromResource(),
+                R.string.app_name.stringFromResource())
+        binding.yearlyProductType.text = R.string.yearly.stringFromResource()
         binding.yearlyProductPrice.text =
                 String.format(
-                        stringFromResource(R.string.yearly_price),
+                        R.string.yearly_price.stringFromResource(),
                         BillingConstants.SUBSCRIPTION_YEARLY.second)
         binding.privacyPolicy.setOnClickListener(this)
         binding.termsOfUse.setOnClickListener(this)

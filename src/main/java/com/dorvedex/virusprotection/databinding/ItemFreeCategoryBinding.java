@@ -1,0 +1,46 @@
+package com.dorvedex.virusprotection.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.dorvedex.virusprotection.R;
+import com.dorvedex.virusprotection.model.FeatureCategory;
+
+public class ItemFreeCategoryBinding extends SimpleViewDataBinding {
+
+    public final TextView name;
+    public final SwitchCompat toggle;
+    private FeatureCategory category;
+
+    public ItemFreeCategoryBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root);
+        name = root.findViewById(R.id.name);
+        toggle = root.findViewById(R.id.toggle);
+    }
+
+    public static ItemFreeCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_free_category, root, attachToRoot);
+    }
+
+    public FeatureCategory getCategory() {
+        return category;
+    }
+
+    public void setCategory(FeatureCategory category) {
+        this.category = category;
+        rebind();
+    }
+
+    @Override
+    void bind() {
+        if (category != null) {
+            name.setText(category.getName());
+            toggle.setChecked(category.isChecked());
+        }
+    }
+}
