@@ -49,7 +49,7 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
         isReady = false
     }
 
-    class Builder(private val context: Context) {
+    class Builder(context: Context) {
         private var listener: PurchasesUpdatedListener? = null
 
         fun enablePendingPurchases() = this

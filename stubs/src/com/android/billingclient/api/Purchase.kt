@@ -21,17 +21,16 @@ class Purchase(val sku: String, val purchaseToken: String) {
 
 class SkuDetails(val sku: String, val price: String, val priceCurrencyCode: String)
 
-class SkuDetailsParams private constructor(val skusList: List<String>, val skuType: String) {
+class SkuDetailsParams private constructor(val skusList: List<String>) {
 
     class Builder {
         private var skusList = listOf<String>()
-        private var skuType = BillingClient.SkuType.INAPP
 
         fun setSkusList(skusList: List<String>) = apply { this.skusList = skusList }
 
-        fun setType(skuType: String) = apply { this.skuType = skuType }
+        fun setType(skuType: String) = this
 
-        fun build() = SkuDetailsParams(skusList, skuType)
+        fun build() = SkuDetailsParams(skusList)
     }
 
     companion object {
