@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.dorvedex.virusprotection.R
+import com.dorvedex.virusprotection.constants.AppConstants
 import com.dorvedex.virusprotection.view.activity.CategoriesActivity
 import com.dorvedex.virusprotection.view.activity.PremiumActivity
 import com.dorvedex.virusprotection.view.activity.SettingsActivity
@@ -19,13 +20,13 @@ object Routing {
 
     /**
      * The second value is the request code to match in the result callback. Keep it distinct from
-     * the 374 used for categories.
+     * the one used for categories.
      */
     fun getPremiumIntentForResult(context: Context): Pair<Intent, Int> {
         return Pair(
             Intent(context, PremiumActivity::class.java).apply {
                 putExtra("FROM_MAIN", true)
-            }, 373
+            }, AppConstants.FROM_CATEGORIES_PREMIUM_REQUEST_CODE
         )
     }
 
@@ -49,12 +50,13 @@ object Routing {
     }
 
     /**
-     * Request code 374 must stay distinct from the premium code 373 so results can be told apart.
+     * The categories request code must stay distinct from the premium one so results can be told
+     * apart.
      */
     fun getCategoriesIntent(context: Context): Pair<Intent, Int> {
         return Pair(
             Intent(context, CategoriesActivity::class.java),
-            374
+            AppConstants.FROM_MAIN_CATEGORIES_REQUEST_CODE
         )
     }
 
