@@ -58,9 +58,9 @@ class SplashActivity : AppCompatActivity(), PurchaseStatusListener {
      */
     private fun observeEvent() {
         RxEventBus.listen(InstallStatus::class.java)
-            ?.subscribeOn(Schedulers.io())
-            ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 when {
                     // The inner else-if is the exact opposite of its if, so a connected event
                     // always takes one of the two paths.
@@ -72,7 +72,7 @@ class SplashActivity : AppCompatActivity(), PurchaseStatusListener {
                     }
                     else -> startOrganic()
                 }
-            }.let { disposable = it!! }
+            }.let { disposable = it }
     }
 
     /**

@@ -59,14 +59,14 @@ class WebPurchaseActivity : BaseActivity() {
      */
     private fun observeWebViewEvent() {
         RxEventBus.listen(String::class.java)
-            ?.subscribe {
+            .subscribe {
                 when (it) {
                     "isSuccessful" -> {
                         startActivity(Intent(this, MainActivity::class.java))
                         finish()
                     }
                 }
-            }.let { webViewEvent = it!! }
+            }.let { webViewEvent = it }
     }
 
     /**
