@@ -13,11 +13,11 @@ private fun isCellularConnectionAvailable(): Boolean {
     val connectivityManager =
         MainApplication.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val network = connectivityManager.activeNetwork ?: return false
-    val actNetwork =
+    val networkCapabilities =
         connectivityManager.getNetworkCapabilities(network) ?: return false
     return when {
-        actNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
-                actNetwork.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> {
+        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> {
             true
         }
         else -> false
@@ -32,10 +32,10 @@ fun isWifiConnected(): Boolean {
         val connectivityManager =
             MainApplication.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val network = connectivityManager?.activeNetwork ?: return false
-        val actNetwork =
+        val networkCapabilities =
             connectivityManager.getNetworkCapabilities(network)
-        return actNetwork?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)!!
-                || actNetwork?.hasTransport(NetworkCapabilities.TRANSPORT_VPN)!!
+        return networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)!!
+                || networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN)!!
     } catch (e: Exception) {
     }
     return false
