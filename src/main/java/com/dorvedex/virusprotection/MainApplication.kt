@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 class MainApplication : Application() {
 
-    private val key = "YOUR_APPSFLYER_DEV_KEY"
+    private val appsFlyerDevKey = "YOUR_APPSFLYER_DEV_KEY"
 
     init {
         instance = this
@@ -67,7 +67,7 @@ class MainApplication : Application() {
                 }
             }
 
-            AppsFlyerLib.getInstance().init(key, conversionListener, this)
+            AppsFlyerLib.getInstance().init(appsFlyerDevKey, conversionListener, this)
             AppsFlyerLib.getInstance().start(this)
         } else {
             Handler(Looper.getMainLooper())
