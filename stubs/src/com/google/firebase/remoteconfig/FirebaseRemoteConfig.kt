@@ -7,11 +7,12 @@ import com.google.gson.JsonParser
 
 class FirebaseRemoteConfig private constructor() {
 
-    private var configSettings: FirebaseRemoteConfigSettings? = null
     private var activeValues: Map<String, String> = emptyMap()
 
+    /**
+     * The values come from a local file, so there is no fetch interval to keep.
+     */
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings) {
-        configSettings = settings
     }
 
     /**
